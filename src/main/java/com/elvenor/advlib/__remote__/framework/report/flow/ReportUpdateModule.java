@@ -158,8 +158,7 @@ public class ReportUpdateModule {
      * @param md5Config 校验文件内容（各模块配置md5）
      */
     public void verifyConfigFile(final Context context, String md5Config) {
-        // Any exception, including a missing "android" object, stops the loop, and later keys are
-        // not checked.
+        // Any exception stops the loop, and later keys are not checked.
         try {
             VerificationBean verificationBean = JsonUtils.parseJsonToBean(md5Config, VerificationBean.class);
             File dir = DiskLruImageCache.getDiskCacheDir(context, "reportConfigDir");
@@ -189,10 +188,12 @@ public class ReportUpdateModule {
             JSONObject androidJSONObject = allConfigJSONObject.optJSONObject("android");// platform 平台配置
             // Entries from "android" are put into "module", replacing any module entry with the
             // same key.
-            Iterator<String> keysIterator = androidJSONObject.keys();
-            while (keysIterator.hasNext()) {
-                String key = keysIterator.next();
-                moduleJSONObject.put(key, androidJSONObject.optString(key));
+            if (androidJSONObject != null) {
+                Iterator<String> keysIterator = androidJSONObject.keys();
+                while (keysIterator.hasNext()) {
+                    String key = keysIterator.next();
+                    moduleJSONObject.put(key, androidJSONObject.optString(key));
+                }
             }
 
             Iterator<String> iterator = moduleJSONObject.keys();

@@ -39,7 +39,7 @@ public class JsonCacheHelper {
         if (json.has("interaction_type")) {
             String interactionType = null;
             try {
-                interactionType = (String) json.get("interaction_type");
+                interactionType = json.getString("interaction_type");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -80,7 +80,7 @@ public class JsonCacheHelper {
                 result=true;
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
@@ -102,7 +102,7 @@ public class JsonCacheHelper {
         if (json.has("type")) {
             String jsonType = null;
             try {
-                jsonType = (String) json.get("type");
+                jsonType = json.getString("type");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -58,7 +58,7 @@ public class InciteKeepConfigHelper {
                                     if (object != null) {
                                         JSONObject cfgobject = object.optJSONObject("config");
                                         if (cfgobject != null) {
-                                            String jsonstr = cfgobject.toString().replaceAll("\\\\n", "\\n");
+                                            String jsonstr = cfgobject.toString().replace("\\\\n", "\\n");
 
                                             // optCoinfig returns "" on failure. That empty string
                                             // is still stored, and getKeepInstallCoinfig treats it
@@ -108,19 +108,19 @@ public class InciteKeepConfigHelper {
 
             if (configBean != null) {
                 // 未配置的项（-1）取默认配置
-                if (configBean.getCoin_num() == -1) {
+                if (configBean.getCoin_num() == -1 && inciteKeepConfig.getDefaultConfig() != null) {
                     configBean.setCoin_num(inciteKeepConfig.getDefaultConfig().getCoin_num());
                 }
 
-                if (configBean.getCoin_rate() == -1){
+                if (configBean.getCoin_rate() == -1 && inciteKeepConfig.getDefaultConfig() != null){
                     configBean.setCoin_rate(inciteKeepConfig.getDefaultConfig().getCoin_rate());
                 }
 
-                if (configBean.getEnable() == -1){
+                if (configBean.getEnable() == -1 && inciteKeepConfig.getDefaultConfig() != null){
                     configBean.setEnable(inciteKeepConfig.getDefaultConfig().getEnable());
                 }
 
-                if (configBean.getAddcoin_scene() == -1){
+                if (configBean.getAddcoin_scene() == -1 && inciteKeepConfig.getDefaultConfig() != null){
                     configBean.setAddcoin_scene(inciteKeepConfig.getDefaultConfig().getAddcoin_scene());
                 }
                 // The stored value is the merged ConfigBean, not the raw server JSON.

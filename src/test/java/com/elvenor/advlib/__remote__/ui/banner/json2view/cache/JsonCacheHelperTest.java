@@ -20,6 +20,8 @@ public class JsonCacheHelperTest {
         assertTrue(handle("{\"styleId\":\"12\",\"type\":\"1\",\"interaction_type\":\"download\",\"minSdkVersion\":\"3.4\"}"));
         // an empty type or interaction_type matches any; this SDK is 3.490
         assertTrue(handle("{\"styleId\":\"12\",\"type\":\"\",\"minSdkVersion\":3.49}"));
+        // a numeric type is compared as its text
+        assertTrue(handle("{\"styleId\":\"12\",\"type\":1,\"minSdkVersion\":3.4}"));
     }
 
     @Test
