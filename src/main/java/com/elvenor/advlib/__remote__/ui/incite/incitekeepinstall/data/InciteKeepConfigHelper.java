@@ -108,20 +108,22 @@ public class InciteKeepConfigHelper {
 
             if (configBean != null) {
                 // 未配置的项（-1）取默认配置
-                if (configBean.getCoin_num() == -1 && inciteKeepConfig.getDefaultConfig() != null) {
-                    configBean.setCoin_num(inciteKeepConfig.getDefaultConfig().getCoin_num());
-                }
+                if (inciteKeepConfig.getDefaultConfig() != null) {
+                    if (configBean.getCoin_num() == -1) {
+                        configBean.setCoin_num(inciteKeepConfig.getDefaultConfig().getCoin_num());
+                    }
 
-                if (configBean.getCoin_rate() == -1 && inciteKeepConfig.getDefaultConfig() != null){
-                    configBean.setCoin_rate(inciteKeepConfig.getDefaultConfig().getCoin_rate());
-                }
+                    if (configBean.getCoin_rate() == -1){
+                        configBean.setCoin_rate(inciteKeepConfig.getDefaultConfig().getCoin_rate());
+                    }
 
-                if (configBean.getEnable() == -1 && inciteKeepConfig.getDefaultConfig() != null){
-                    configBean.setEnable(inciteKeepConfig.getDefaultConfig().getEnable());
-                }
+                    if (configBean.getEnable() == -1){
+                        configBean.setEnable(inciteKeepConfig.getDefaultConfig().getEnable());
+                    }
 
-                if (configBean.getAddcoin_scene() == -1 && inciteKeepConfig.getDefaultConfig() != null){
-                    configBean.setAddcoin_scene(inciteKeepConfig.getDefaultConfig().getAddcoin_scene());
+                    if (configBean.getAddcoin_scene() == -1){
+                        configBean.setAddcoin_scene(inciteKeepConfig.getDefaultConfig().getAddcoin_scene());
+                    }
                 }
                 // The stored value is the merged ConfigBean, not the raw server JSON.
                 return JSONPaser.toJSONString(configBean);
