@@ -27,14 +27,14 @@ public class InciteKeepConfigHelper {
      * Filled on the first successful read and never cleared. A config stored later by initConfig
      * in the same process is not seen here.
      */
-    private static ConfigBean caheConfigBean = null;
+    private static ConfigBean cacheConfigBean = null;
     private static final String CONFIG_NAME = "cpc_config_keep_install";
 
     public static void initConfig() {
 
         Context context = ContextUtils.getAppContext();
 
-        Map map = (Map) (new FactoryUtils.MapFactory()).append("member_id", KeyAccount.createKeyAccountLibUser(context).member_id).append("os", "android").append("tkid", CoreConstant.QUKANTKID).append("version", APKUtils.getAppVersionCode(context)).append("version_name", APKUtils.getAppVersionName(context)).append("device_code", CoreConstant.DEVIMEI).append("dtu", CoreConstant.QKDTUID).append("caller", context.getPackageName()).append("name", CONFIG_NAME).append("tuid", CoreConstant.QUKANTUID).append("use_ab", 1).append("department_id", 1).getMap();
+        Map<String, Object> map = new FactoryUtils.MapFactory().append("member_id", KeyAccount.createKeyAccountLibUser(context).member_id).append("os", "android").append("tkid", CoreConstant.QUKANTKID).append("version", APKUtils.getAppVersionCode(context)).append("version_name", APKUtils.getAppVersionName(context)).append("device_code", CoreConstant.DEVIMEI).append("dtu", CoreConstant.QKDTUID).append("caller", context.getPackageName()).append("name", CONFIG_NAME).append("tuid", CoreConstant.QUKANTUID).append("use_ab", 1).append("department_id", 1).getMap();
 
 
         // The config is written only when code is 0 and
@@ -60,10 +60,10 @@ public class InciteKeepConfigHelper {
                                         if (cfgobject != null) {
                                             String jsonstr = cfgobject.toString().replace("\\\\n", "\\n");
 
-                                            // optCoinfig returns "" on failure. That empty string
+                                            // optConfig returns "" on failure. That empty string
                                             // is still stored, and getKeepInstallCoinfig treats it
                                             // as no config.
-                                            jsonstr = optCoinfig(jsonstr);
+                                            jsonstr = optConfig(jsonstr);
 
                                             UniBundle.putString(CONFIG_NAME, jsonstr);
 
@@ -88,7 +88,7 @@ public class InciteKeepConfigHelper {
      * @descrption 根据后台返回的信息生成配置信息
      *
      */
-    private static String optCoinfig(String json) {
+    private static String optConfig(String json) {
 
         // Resolution order: the entry in mediaConfig keyed by this app's package name, then
         // defaultConfig.
@@ -146,8 +146,8 @@ public class InciteKeepConfigHelper {
      */
     public static ConfigBean getKeepInstallCoinfig(){
 
-        if (caheConfigBean != null){
-            return caheConfigBean;
+        if (cacheConfigBean != null){
+            return cacheConfigBean;
         }
 
         // An empty or unparsable stored value returns null and leaves the cache empty, so the next
@@ -157,7 +157,7 @@ public class InciteKeepConfigHelper {
             ConfigBean configBean = JSONPaser.parseObject(json,ConfigBean.class);
 
             if (configBean != null){
-                caheConfigBean = configBean;
+                cacheConfigBean = configBean;
                 return configBean;
             }else {
                 TraceHelper.inciteKeepInstallLogTrace("取到配置存在问题");

@@ -36,7 +36,7 @@ public class InciteKeepConfigHelperTest {
     @Before
     public void setUp() throws Exception {
         // the memory cache lives as long as the process: each test starts as a new process does
-        Field cache = InciteKeepConfigHelper.class.getDeclaredField("caheConfigBean");
+        Field cache = InciteKeepConfigHelper.class.getDeclaredField("cacheConfigBean");
         cache.setAccessible(true);
         cache.set(null, null);
         flag = new File(data.getRoot(), "flags/cpc_config_keep_install.json");
