@@ -166,9 +166,7 @@ public class ReportUpdateModule {
             final String COMMON = "common";
             File commonFile = new File(dir, COMMON + "_config.txt");
             if (commonFile.exists()) {
-                // Despite its name, isVerifiedVersion returns true when the local version differs,
-                // and a true result means download.
-                if (isVerifiedVersion(commonFile, verificationBean.module.common)) {
+                if (isVersionInconsistent(commonFile, verificationBean.module.common)) {
                     downloadConfigFile(context, COMMON + "_config.txt", verificationBean.module.common);
                 }
             } else {
@@ -205,12 +203,12 @@ public class ReportUpdateModule {
                 File file = new File(dir, key + "_config.txt");
 
                 if (file.exists()) {
-                    if (isVerifiedVersion(file, value)) {
-                        downloadConfigFile(context, key + "_config.txt", moduleJSONObject.optString(key));
+                    if (isVersionInconsistent(file, value)) {
+                        downloadConfigFile(context, key + "_config.txt", value);
                     }
                 } else {
                     if (!TextUtils.isEmpty(value)) {
-                        downloadConfigFile(context, key + "_config.txt", moduleJSONObject.optString(key));
+                        downloadConfigFile(context, key + "_config.txt", value);
                     }
                 }
                 LogMan.i("HttpClient", "verifyConfigFile#" + key + "_md5 = " + value);
@@ -228,7 +226,7 @@ public class ReportUpdateModule {
      * @return true: 版本不一致 false：版本一致
      * @throws JSONException
      */
-    private boolean isVerifiedVersion(File file, String configMd5) throws JSONException {
+    private boolean isVersionInconsistent(File file, String configMd5) throws JSONException {
         // A null file or an empty md5 counts as consistent, so nothing is downloaded.
         if (file == null || TextUtils.isEmpty(configMd5)) {
             return false;
