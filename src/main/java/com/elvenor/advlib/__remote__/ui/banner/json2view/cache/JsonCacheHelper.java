@@ -17,8 +17,7 @@ public class JsonCacheHelper {
      * fails.
      */
     public static boolean handleAd(JSONObject json, String styleId, int type, String buttonStatus) {
-        boolean result = true;
-        result = handleStyleId(json, styleId);
+        boolean result = handleStyleId(json, styleId);
         result = result && handleType(json, String.valueOf(type));
         result = result && handleInteractionType(json, buttonStatus);
         result = result && handleMinsdkVersion(json);
@@ -54,29 +53,28 @@ public class JsonCacheHelper {
     }
     private static boolean handleMinsdkVersion(JSONObject json) {
         boolean result = false;
-        String formName = "3.490";
+        String sdkVersion = "3.490";
         try {
             // minSdkVersion is required. If the key is missing, get throws JSONException and the
             // result stays false.
-            Object ksdkObject=json.get("minSdkVersion");
+            Object minSdkObject=json.get("minSdkVersion");
 
             double minValue = 0;
-            if(ksdkObject instanceof Double){
-                minValue=((Double)ksdkObject).doubleValue();
+            if(minSdkObject instanceof Double){
+                minValue=(Double)minSdkObject;
             }
-            else if(ksdkObject instanceof Integer){
-                minValue=new Double(((Integer)ksdkObject).intValue());
+            else if(minSdkObject instanceof Integer){
+                minValue=(Integer)minSdkObject;
             }
             else {
-                String  str_=ksdkObject.toString();
-                minValue=Double.valueOf(str_).doubleValue();
+                minValue=Double.parseDouble(minSdkObject.toString());
             }
-            double formValue=Double.valueOf(StringUtils.TrimVersion(formName)).doubleValue();
+            double sdkVersionValue=Double.parseDouble(StringUtils.TrimVersion(sdkVersion));
 
 
             // A minimum of 0 always passes. Otherwise the trimmed SDK version string must be at
             // least minValue.
-            if(minValue==0 || formValue>=minValue){
+            if(minValue==0 || sdkVersionValue>=minValue){
                 result=true;
             }
 
