@@ -12,16 +12,16 @@ import com.elvenor.advlib.__remote__.ui.incite.specialcashtask.TipBean;
 
 public class DefaultTips {
     private String mSource;
-    private double registReward;
+    private double reward;
     private int type;
     private AdsObject adsObject;
 
     /**
      * @param inciteType 1注册 2支付 3阅读
      */
-    public DefaultTips(String mSource,double registReward,int inciteType) {
+    public DefaultTips(String mSource,double reward,int inciteType) {
         this.mSource = mSource;
-        this.registReward = registReward;
+        this.reward = reward;
         this.type = inciteType;
     }
 
@@ -34,7 +34,7 @@ public class DefaultTips {
     }
 
     public TipsInterface getDefaultInciteTipBean() {
-        // Any type other than 1, 2 or 3 gets fixed text that ignores mSource and registReward.
+        // Any type other than 1, 2 or 3 gets fixed text that ignores mSource and reward.
         switch (type) {
             case 1:
                 return getInciteRegistTipBean();
@@ -67,13 +67,13 @@ public class DefaultTips {
         tipBean.setPkgname(mSource);
         // Concatenating the double always shows a decimal, e.g. 1 becomes "1.0" and 0.3 stays
         // "0.3".
-        tipBean.setTitle_tip(String.format("阅读领%1s元提现特权", registReward + ""));
+        tipBean.setTitle_tip(String.format("阅读领%1s元提现特权", reward + ""));
 
         String bottomTip = "您需要进行翻页/切换章节等操作才可被认定为有效阅读哦";
         tipBean.setDownload_tip(bottomTip);
         tipBean.setInstall_tip(bottomTip);
         tipBean.setPlay_tip(bottomTip);
-        tipBean.setActive_name2(String.format("阅读领%1s元提现特权", registReward + ""));
+        tipBean.setActive_name2(String.format("阅读领%1s元提现特权", reward + ""));
         String name = HelpView.getAppName(ContextUtils.getAppContext());
         tipBean.setActiveRuleContent(
                 "1.每个手机设备每天限量一次提现任务；\n"
@@ -82,7 +82,7 @@ public class DefaultTips {
                         + String.format("4.安装完成后打开对应应用，按照要求进行有效阅读（您需进行浏览/翻页/切换章节等操作），阅读5分钟后，返回%1s才算完成任务；\n",name)
                         + "5.本产品采用人工智能等方式检测用户是否在实际进行阅读，经本产品判断用户未实际进行阅读的，不会发放额外的阅读奖励；\n"
                         + "6.阅读任务完成的判定需要一定时间，奖励发放后会在本页面进行提示，记得常回来看看哦；\n\n"
-                        + String.format("只有满足上述活动规则才能获得%1s元提现特权，如有任何疑问，烦请联系平台官方客服。\n", registReward + ""));
+                        + String.format("只有满足上述活动规则才能获得%1s元提现特权，如有任何疑问，烦请联系平台官方客服。\n", reward + ""));
         return tipBean;
     }
 
@@ -93,7 +93,7 @@ public class DefaultTips {
      */
     private TipsInterface getIncitePaymentTipBean() {
         //支付
-        String rewardStr = new Double(registReward).intValue()+"元";
+        String rewardStr = (int) reward+"元";
         SpannableTips tipBean = new SpannableTips();
         tipBean.setActive_name("提现任务");
         tipBean.setPkgname(mSource);
@@ -143,11 +143,11 @@ public class DefaultTips {
         TipBean tipBean = new TipBean();
         tipBean.setActive_name("提现任务");
         tipBean.setPkgname(mSource);
-        tipBean.setTitle_tip(String.format("注册领%1s元提现特权", registReward + ""));
-        tipBean.setDownload_tip(String.format("若您之前未注册过该APP，\n注册并试玩2分钟，即可解锁%1s元提现特权", registReward + ""));
-        tipBean.setInstall_tip(String.format("若您之前未注册过该APP，\n注册并试玩2分钟，即可解锁%1s元提现特权", registReward + ""));
-        tipBean.setPlay_tip(String.format("注册APP并试玩2分钟，\n即可解锁%1s元提现特权", registReward));
-        tipBean.setActive_name2(String.format("注册领%1s元提现特权", registReward + ""));
+        tipBean.setTitle_tip(String.format("注册领%1s元提现特权", reward + ""));
+        tipBean.setDownload_tip(String.format("若您之前未注册过该APP，\n注册并试玩2分钟，即可解锁%1s元提现特权", reward + ""));
+        tipBean.setInstall_tip(String.format("若您之前未注册过该APP，\n注册并试玩2分钟，即可解锁%1s元提现特权", reward + ""));
+        tipBean.setPlay_tip(String.format("注册APP并试玩2分钟，\n即可解锁%1s元提现特权", reward));
+        tipBean.setActive_name2(String.format("注册领%1s元提现特权", reward + ""));
         return tipBean;
     }
 
